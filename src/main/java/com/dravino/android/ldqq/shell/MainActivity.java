@@ -40,8 +40,8 @@ public class MainActivity extends AppCompatActivity {
 
 		appContext = getApplicationContext();
 
-		// isFirst defaults to 1, so the dialog only shows when 0 has been stored.
-		first = SPUtils.getInstance().getInt("isFirst",1);
+		// isFirst defaults to 0, so the dialog shows until accepting stores 1.
+		first = SPUtils.getInstance().getInt("isFirst",0);
 
 		FrameLayout bgLayout = findViewById(R.id.frame_layout);
 		if (first == 0){
