@@ -27,11 +27,14 @@ public class GlideRoundTransform extends BitmapTransformation {
     private final float radius;
     private final String borderColor;
     private final float borderWidth;
+    /** Identifies the transformation and its settings, for Glide's caches. */
+    private final String key;
 
     public GlideRoundTransform(Context context, int radiusDp, String borderColor, int borderWidthDp) {
         this.radius = Util.dip2px(context, radiusDp);
         this.borderColor = borderColor;
         this.borderWidth = Util.dip2px(context, borderWidthDp);
+        this.key = ID + radius + borderColor + borderWidth;
     }
 
     @Override
@@ -56,20 +59,16 @@ public class GlideRoundTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof GlideRoundTransform)) {
-            return false;
-        }
-        GlideRoundTransform other = (GlideRoundTransform) o;
-        return radius == other.radius && borderWidth == other.borderWidth && borderColor.equals(other.borderColor);
+        return o instanceof GlideRoundTransform && key.equals(((GlideRoundTransform) o).key);
     }
 
     @Override
     public int hashCode() {
-        return (ID + radius + borderColor + borderWidth).hashCode();
+        return key.hashCode();
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + borderColor + borderWidth).getBytes(StandardCharsets.UTF_8));
+        messageDigest.update(key.getBytes(StandardCharsets.UTF_8));
     }
 }
