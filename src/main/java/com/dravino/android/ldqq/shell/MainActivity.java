@@ -120,4 +120,11 @@ public class MainActivity extends AppCompatActivity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog is one for the process, so it lets go of this screen's listener and window.
+		PrivateDialog.getInstance().setOnTipItemClickListener(null).dismiss();
+		super.onDestroy();
+	}
 }

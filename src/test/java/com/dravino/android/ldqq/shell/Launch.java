@@ -42,13 +42,16 @@ public class Launch {
 
     /** MainActivity with the privacy dialog accepted. */
     public static MainActivity accepted() {
-        MainActivity activity = main().get();
+        return accept(main()).get();
+    }
+
+    public static ActivityController<MainActivity> accept(ActivityController<MainActivity> main) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             dialog.findViewById(R.id.dialog_confirg).performClick();
             idle();
         }
-        return activity;
+        return main;
     }
 
     public static void idle() {

@@ -14,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountTest {
 
+    private ActivityController<MainActivity> main;
     private View mine;
 
     @After
@@ -39,7 +41,8 @@ public class MineAccountTest {
 
     private View open(String brand) {
         ShadowBuild.setBrand(brand);
-        mine = Launch.page(Launch.accepted(), R.id.rb_4, MineFragment.class);
+        main = Launch.accept(Launch.main());
+        mine = Launch.page(main.get(), R.id.rb_4, MineFragment.class);
         return mine;
     }
 
@@ -77,6 +80,14 @@ public class MineAccountTest {
         afterOneSecond();
         assertEquals("已注销用户", ShadowToast.getTextOfLatestToast());
         assertEquals("点击登录", name());
+
+        // Leaving within the second: the toast still shows and the refresh finds no page.
+        mine.findViewById(R.id.loginSpan).performClick();
+        afterOneSecond();
+        mine.findViewById(R.id.logout).performClick();
+        main.pause().stop().destroy();
+        afterOneSecond();
+        assertEquals("已退出登录", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

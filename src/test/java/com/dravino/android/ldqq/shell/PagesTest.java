@@ -79,6 +79,17 @@ public class PagesTest {
         Launch.row(list, 3).findViewById(R.id.item_more).performClick();
         BaseModel opened = (BaseModel) Launch.started(activity, DetailActivity.class).getSerializableExtra("detailData");
         assertEquals(second.get(3).getTitle(), opened.getTitle());
+
+        // Scrolling and swapping lists hands rows to other positions: each shows its own rank only.
+        list.scrollBy(0, 1000);
+        tabs.getTabAt(0).select();
+        Launch.idle();
+        list.scrollBy(0, -1000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView rank = Launch.row(list, i).findViewById(R.id.item_ranking);
+            assertEquals(i < 3 ? "" : String.valueOf(i + 1), rank.getText().toString());
+            assertEquals(i < 3, rank.getBackground() != null);
+        }
     }
 
     @Test

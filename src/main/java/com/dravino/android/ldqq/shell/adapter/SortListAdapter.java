@@ -103,7 +103,10 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.SortLi
 			if (type == 1){
 				int position = getAdapterPosition();
 				// Positions 0-2 use badge images. From position 3 on, the number position + 1 is
-				// shown, so position 3 shows 4, with a 10dp start and 20dp end margin.
+				// shown, so position 3 shows 4, with a 10dp start and 20dp end margin. A reused row
+				// may hold the other kind, so both are cleared first.
+				ranking.setText("");
+				ranking.setBackgroundResource(0);
 				switch (position){
 					case 0:
 						ranking.setBackgroundResource(R.mipmap.ldqq_ranking_one_icon);

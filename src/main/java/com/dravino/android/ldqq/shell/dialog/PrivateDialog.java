@@ -36,7 +36,7 @@ public class PrivateDialog {
     /**
      * Holds the elapsedRealtime of the last cancel tap. Zero means no cancel has happened yet.
      */
-    private float clickTimer = 0;
+    private long clickTimer = 0;
 
     private static PrivateDialog instance;
 
@@ -72,9 +72,14 @@ public class PrivateDialog {
         TextView cancel = dialogView.findViewById(R.id.dialog_cancel);
         Button sure = dialogView.findViewById(R.id.dialog_confirg);
         TextView msg = dialogView.findViewById(R.id.dialog_message);
+        // Texts given to the setters replace the layout's own.
+        title.setText(this.title);
+        if (message != null) msg.setText(message);
+        if (this.cancel != null) cancel.setText(this.cancel);
+        if (this.sure != null) sure.setText(this.sure);
         SpannableStringBuilder ssb = new SpannableStringBuilder(msg.getText().toString());
-        // These are character offsets into the layout's message text. They must stay inside that
-        // text and cover the link words, or setSpan throws or marks the wrong range.
+        // These are character offsets into the message text. They must stay inside that text and
+        // cover the link words, or setSpan throws or marks the wrong range.
         ssb.setSpan(new Clickable(context,1), 142,148, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new Clickable(context,2), 149,155, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         msg.setText(ssb);

@@ -1,5 +1,6 @@
 package com.dravino.android.ldqq.shell.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -118,6 +119,10 @@ public class MineFragment extends Fragment {
     }
 
     final void setUserInfo(){
+        // A refresh posted before the page was left finds no page; a new page reads the state anew.
+        if (!isAdded()) {
+            return;
+        }
         RequestOptions options = RequestOptions.bitmapTransform(
                 new GlideRoundTransform(getContext(), 180, "#ffffff", 1));
         // Name and avatar are set only when non-empty. Otherwise the previous name text stays and
@@ -161,8 +166,10 @@ public class MineFragment extends Fragment {
     }
 
     private void showLoading(String message) {
+        // The app's context is taken now, as the page may be gone when the toast shows.
+        Context context = getActivity().getApplicationContext();
         new Handler(Looper.getMainLooper()).postDelayed(
-                () -> Toast.makeText(getActivity(), "已" + message, Toast.LENGTH_SHORT).show(),
+                () -> Toast.makeText(context, "已" + message, Toast.LENGTH_SHORT).show(),
                 1000);
     }
 

@@ -53,9 +53,9 @@ public class ATAdID {
     }
 
     /**
-     * Returns the placement ID for an ad type name. A per-channel map entry overrides the built-in
-     * default. The channel is read again on every call. An unknown type returns null, and a null
-     * adType throws because equals is called on it.
+     * Returns the placement ID for an ad type name. For full and reward video, a per-channel map
+     * entry overrides the built-in default. The channel is read again on every call. An unknown
+     * type returns null, and a null adType throws because equals is called on it.
      */
     public static String getAdID(String adType) {
         String channel = ChannelTools.getChannel();
@@ -74,23 +74,11 @@ public class ATAdID {
                 return hashMapReward.get(channel);
             }
         } else if (adType.equals(INTERSTITIAL)) {
-            if (hashMapReward.get(channel) == null) {
-                return INTERSTITIAL_PLACEMENTID;
-            } else {
-                return hashMapReward.get(channel);
-            }
+            return INTERSTITIAL_PLACEMENTID;
         } else if (adType.equals(NATIVE_AD)) {
-            if (hashMapReward.get(channel) == null) {
-                return NATIVE_PLACEMENTID;
-            } else {
-                return hashMapReward.get(channel);
-            }
+            return NATIVE_PLACEMENTID;
         } else if (adType.equals(BANNER_AD)) {
-            if (hashMapReward.get(channel) == null) {
-                return BANNER_PLACEMENTID;
-            } else {
-                return hashMapReward.get(channel);
-            }
+            return BANNER_PLACEMENTID;
         } else {
             return null;
         }
