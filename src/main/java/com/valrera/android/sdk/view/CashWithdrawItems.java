@@ -66,35 +66,35 @@ public class CashWithdrawItems extends LinearLayout {
             View itemView = null;
             ViewHolder holder = null;
             // 每行三个条目
-            int realIndex = index / 3;
-            View cache = withdrawItemViewCache.get(realIndex);
+            int rowIndex = index / 3;
+            View cache = withdrawItemViewCache.get(rowIndex);
             if (cache == null) {
                 itemView = LayoutInflater.from(getContext()).inflate(R.layout.lingdong_item_withdraw_layout, null);
                 holder = new ViewHolder(itemView);
                 itemView.setTag(holder);
-                withdrawItemViewCache.put(realIndex, itemView);
+                withdrawItemViewCache.put(rowIndex, itemView);
 
             } else {
                 itemView = cache;
                 holder = (ViewHolder) itemView.getTag();
             }
-            int realItemIndex = index % 3;
+            int slotIndex = index % 3;
             // The first slot of a row hides all three slots before the row is attached. A short
             // last row then shows only its filled slots, and INVISIBLE keeps their spacing. With 7
             // items, row 2 shows one slot.
-            if (realItemIndex == 0) {
+            if (slotIndex == 0) {
 
                 holder.clearView();
-                LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                layoutParams2.topMargin = Utils.dip2px(getContext(), 4);
+                LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                layoutParams.topMargin = Utils.dip2px(getContext(), 4);
 
-                addView(holder.itemView, layoutParams2);
+                addView(holder.itemView, layoutParams);
             }
             // The inner array follows the INDEX_ITEMVIEW, INDEX_TVAMOUNT, INDEX_TVSTATUS order.
-            View[] view = holder.item[realItemIndex];
-            final View itemViewV = view[0];
-            TextView tvAmount = (TextView) (view[1]);
-            ImageView tvStatus = (ImageView) (view[2]);
+            View[] view = holder.item[slotIndex];
+            final View itemViewV = view[ViewHolder.INDEX_ITEMVIEW];
+            TextView tvAmount = (TextView) view[ViewHolder.INDEX_TVAMOUNT];
+            ImageView tvStatus = (ImageView) view[ViewHolder.INDEX_TVSTATUS];
 
 
             tvAmount.setSelected(false);
@@ -220,7 +220,7 @@ public class CashWithdrawItems extends LinearLayout {
         }
         boolean isSelectedExist = false;
         for (int i = 0; i < itemIdView.size(); i++) {
-            TextView amount = (TextView) itemIdView.valueAt(i)[1];
+            TextView amount = (TextView) itemIdView.valueAt(i)[ViewHolder.INDEX_TVAMOUNT];
             if (itemIdView.keyAt(i) == selectedId) {
                 //已领取不选中
                 WithdrawItemV3 item = getSelectedItem();
@@ -243,7 +243,7 @@ public class CashWithdrawItems extends LinearLayout {
                 View[] views = itemIdView.get(item.id);
                 if (views != null) {
                     selectedId = item.id;
-                    views[1].setSelected(true);
+                    views[ViewHolder.INDEX_TVAMOUNT].setSelected(true);
                     onItemSelected(item);
                     isSelectedExist = true;
                 }
@@ -313,20 +313,20 @@ public class CashWithdrawItems extends LinearLayout {
         public ViewHolder(View view) {
             itemView = view;
 
-            item1[0] = itemView1 = view.findViewById(R.id.item1);
-            item2[0] = itemView2 = view.findViewById(R.id.item2);
-            item3[0] = itemView3 = view.findViewById(R.id.item3);
+            item1[INDEX_ITEMVIEW] = itemView1 = view.findViewById(R.id.item1);
+            item2[INDEX_ITEMVIEW] = itemView2 = view.findViewById(R.id.item2);
+            item3[INDEX_ITEMVIEW] = itemView3 = view.findViewById(R.id.item3);
 
-            item1[1] = tvAmount1 = (TextView) view.findViewById(R.id.itemValue1);
+            item1[INDEX_TVAMOUNT] = tvAmount1 = view.findViewById(R.id.itemValue1);
             tvAmount1.getPaint().setFakeBoldText(true);
-            item2[1] = tvAmount2 = (TextView) view.findViewById(R.id.itemValue2);
+            item2[INDEX_TVAMOUNT] = tvAmount2 = view.findViewById(R.id.itemValue2);
             tvAmount2.getPaint().setFakeBoldText(true);
-            item3[1] = tvAmount3 = (TextView) view.findViewById(R.id.itemValue3);
+            item3[INDEX_TVAMOUNT] = tvAmount3 = view.findViewById(R.id.itemValue3);
             tvAmount3.getPaint().setFakeBoldText(true);
 
-            item1[2] = tvStatus1 = (ImageView) view.findViewById(R.id.itemStatus1);
-            item2[2] = tvStatus2 = (ImageView) view.findViewById(R.id.itemStatus2);
-            item3[2] = tvStatus3 = (ImageView) view.findViewById(R.id.itemStatus3);
+            item1[INDEX_TVSTATUS] = tvStatus1 = view.findViewById(R.id.itemStatus1);
+            item2[INDEX_TVSTATUS] = tvStatus2 = view.findViewById(R.id.itemStatus2);
+            item3[INDEX_TVSTATUS] = tvStatus3 = view.findViewById(R.id.itemStatus3);
 
             item[0] = item1;
             item[1] = item2;
