@@ -71,24 +71,24 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.HomeLi
 			// New params are built on each bind, so margins from a recycled row's previous side do
 			// not carry over.
 			FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-			ImageView view1 = itemView.findViewById(R.id.item_image_one);
-			setImageRound(view1);
-			ImageView view2 = itemView.findViewById(R.id.item_image_two);
-			setImageRound(view2);
+			ImageView imageOne = itemView.findViewById(R.id.item_image_one);
+			setImageRound(imageOne);
+			ImageView imageTwo = itemView.findViewById(R.id.item_image_two);
+			setImageRound(imageTwo);
 			// Even positions (0, 2, ...) show image one with a 54dp end margin. Odd positions show
 			// image two with a 54dp start margin.
 			if (getAdapterPosition() % 2 == 0) {
 				layoutParams.setMarginStart(Util.dip2px(context,0));
 				layoutParams.setMarginEnd(Util.dip2px(context,54));
-				view2.setVisibility(View.GONE);
-				view1.setVisibility(View.VISIBLE);
-				view1.setBackgroundResource(Util.getResource(context,bean.getPhoto()));
+				imageTwo.setVisibility(View.GONE);
+				imageOne.setVisibility(View.VISIBLE);
+				imageOne.setBackgroundResource(Util.getResource(context,bean.getPhoto()));
 			} else {
 				layoutParams.setMarginEnd(Util.dip2px(context,0));
 				layoutParams.setMarginStart(Util.dip2px(context,54));
-				view2.setVisibility(View.VISIBLE);
-				view1.setVisibility(View.GONE);
-				view2.setBackgroundResource(Util.getResource(context,bean.getPhoto()));
+				imageTwo.setVisibility(View.VISIBLE);
+				imageOne.setVisibility(View.GONE);
+				imageTwo.setBackgroundResource(Util.getResource(context,bean.getPhoto()));
 			}
 			// These are FrameLayout params, so item_layout is expected to sit inside a
 			// FrameLayout.

@@ -121,8 +121,8 @@ public class PrivateDialog {
         tipDialog.show();
         tipDialog.setCancelable(false);
         tipDialog.getWindow().setContentView(dialogView);
-        WindowManager windowManagery = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = windowManagery.getDefaultDisplay();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = tipDialog.getWindow().getAttributes();
         // The dialog is 80% of the display width, e.g. 1080 px gives 864 px.
         layoutParams.width = (int) (display.getWidth() * 0.8);

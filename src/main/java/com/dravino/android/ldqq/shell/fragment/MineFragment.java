@@ -78,7 +78,7 @@ public class MineFragment extends Fragment {
         if (Build.BRAND.toLowerCase().contains("vivo")){
             exitView.setVisibility(View.VISIBLE);
             //退出登录
-            exitView.setOnClickListener(view1 -> {
+            exitView.setOnClickListener(v -> {
                 // Both actions call the same unregister, then wait 1 s before re-reading the
                 // signed-in state to refresh name and avatar.
                 if (UnityNative.hasRegister()) {
@@ -94,7 +94,7 @@ public class MineFragment extends Fragment {
 
             cancelView.setVisibility(View.VISIBLE);
             //注销用户
-            cancelView.setOnClickListener(view1 -> {
+            cancelView.setOnClickListener(v -> {
                 if (UnityNative.hasRegister()) {
                     UnityNative.onUnRegisterWx();
                     showLoading("注销用户");
@@ -131,7 +131,7 @@ public class MineFragment extends Fragment {
             String userWxName = UnityNative.getUserWxName();
             String userWxAvatar = UnityNative.getUserWxAvatar();
             if (!TextUtils.isEmpty(userWxName)) {
-                tvUserName.setText(""+userWxName);
+                tvUserName.setText(userWxName);
             }
             if (!TextUtils.isEmpty(userWxAvatar)) {
                 Glide.with(this).load(userWxAvatar).apply(options).into(ivUserAvatar);
