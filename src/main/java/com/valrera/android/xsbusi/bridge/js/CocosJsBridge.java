@@ -31,7 +31,7 @@ public class CocosJsBridge implements CallbackApi {
 	/**
 	 * true -> 游戏不在前台
 	 */
-	private volatile boolean GAME_ACTIVITY_PAUSED = false;
+	private volatile boolean gameActivityPaused = false;
 	private LinkedList<BridgeCallback> callbackList = new LinkedList<>();
 	
 	private CocosJsBridge() {
@@ -74,7 +74,7 @@ public class CocosJsBridge implements CallbackApi {
 	
 	@Override
 	public void onMainGameActivityResume() {
-		GAME_ACTIVITY_PAUSED = false;
+		gameActivityPaused = false;
 		if (callbackList != null && !callbackList.isEmpty()) {
 			// Replays queued callbacks in arrival order. Each one is posted again and is re-queued
 			// if the game pauses before it runs.
@@ -87,7 +87,7 @@ public class CocosJsBridge implements CallbackApi {
 	
 	@Override
 	public void onMainGameActivityPause() {
-		GAME_ACTIVITY_PAUSED = true;
+		gameActivityPaused = true;
 	}
 	
 	@Override
@@ -99,7 +99,7 @@ public class CocosJsBridge implements CallbackApi {
 		}
 		// The pause check and the queueing both run on the main looper.
 		handler.post(() -> {
-			if (GAME_ACTIVITY_PAUSED) {
+			if (gameActivityPaused) {
 				BridgeCallback callback = new BridgeCallback();
 				callback.action = action;
 				callback.jsonData = jsonData;
